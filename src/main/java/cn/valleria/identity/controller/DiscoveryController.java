@@ -68,7 +68,7 @@ public class DiscoveryController extends SupportFragment {
                             // nothing opens, yet the click is still logged.
                             SupportFragment f = (SupportFragment) clz.newInstance();
                             ((SupportFragment) getParentFragment()).start(f);
-                        } catch (InstantiationException e) {
+                        } catch (java.lang.InstantiationException e) {
                         } catch (IllegalAccessException e) {
                         }
                         logButtonEvent(clz.getSimpleName());

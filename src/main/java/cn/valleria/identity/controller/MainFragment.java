@@ -18,7 +18,7 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.valleria.base.ChannelHelper;
+import cn.valleria.kkcore.utils.ChannelHelper;
 import cn.valleria.identity.R;
 import cn.valleria.identity.controller.about.AboutFragment;
 import cn.valleria.identity.model.entity.IdentityQuery;
