@@ -3,13 +3,8 @@ package cn.valleria.identity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,30 +13,20 @@ import cn.valleria.identity.controller.DiscoveryController;
 import cn.valleria.identity.controller.IdentityQueryController;
 import cn.valleria.identity.controller.query.QueryHistoryFragment;
 import cn.valleria.identity.fragment.MainFragment;
-import cn.valleria.kkcore.ad.KKSplashActivity;
 
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Starts the launcher as Android would and follows it to MainActivity. */
-    static MainActivity startApp() {
-        KKSplashActivity splash = Robolectric.buildActivity(KKSplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
     @Test
     public void launcherGoesOnToMainActivityWithTheFourTabs() {
-        MainActivity activity = startApp();
+        MainActivity activity = Ui.startApp().get();
         MainFragment main = activity.findFragment(MainFragment.class);
         assertNotNull(main);
         CommonTabLayout tabs = (CommonTabLayout) activity.findViewById(R.id.bottom_tab_layout);
@@ -56,7 +41,7 @@ public class AppStartTest {
 
     @Test
     public void olderScreensInflateTheirLayouts() {
-        MainActivity activity = startApp();
+        MainActivity activity = Ui.startApp().get();
         Fragment[] screens = {
                 cn.valleria.identity.controller.MainFragment.newInstance(),
                 new IdentityQueryController(),
