@@ -3,6 +3,8 @@ package cn.valleria.kkcore.ca;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cn.valleria.kkadxm.R;
@@ -14,6 +16,7 @@ import com.blankj.utilcode.util.EncryptUtils;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -94,6 +97,15 @@ public class Valleria {
                 .baseUrl(context.getString(R.string.valleria_server_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers are handled on the main thread, where they touch the views.
+                .callbackExecutor(new Executor() {
+                    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build();
     }
 
