@@ -13,10 +13,6 @@ public class ProMember {
         this.expireTime = expireTime;
     }
 
-    public String getProductNo() {
-        return productNo;
-    }
-
     public long getExpireTime() {
         return expireTime;
     }

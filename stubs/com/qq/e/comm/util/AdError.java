@@ -4,16 +4,10 @@ package com.qq.e.comm.util;
  * Stand-in for the GDT ad SDK's error (the ad service can't be had here).
  */
 public class AdError {
-    private final int errorCode;
     private final String errorMsg;
 
     public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
         this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMsg() {
