@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void olderScreensInflateTheirLayouts() {
+    public void olderScreensInflateTheirLayoutsAndTheOlderAboutPageShowsItsLogo() throws Exception {
         MainActivity activity = Ui.startApp().get();
         Fragment[] screens = {
                 cn.valleria.identity.controller.MainFragment.newInstance(),
@@ -55,5 +56,7 @@ public class AppStartTest {
                     .add(R.id.main_container, screen).commitNow();
             assertNotNull(screen.getClass().getName(), screen.getView());
         }
+        final ImageView logo = (ImageView) screens[4].getView().findViewById(R.id.about_app_logo_imageview);
+        Ui.waitFor(() -> logo.getDrawable() != null);
     }
 }

@@ -397,6 +397,7 @@ public class IdentityQueryFragment extends SupportFragment {
                     shengxiaoCell.getDetailTextView().setText(TimeUtils.getChineseZodiac(currentBirthdayDate.getTime()));
                     constellationCell.getDetailTextView().setText(TimeUtils.getZodiac(currentBirthdayDate));
                 } else {
+                    currentDayCode = null;
                     birthdayInfoTextView.setText("格式错误");
                     birthdayInfoTextView.setTextColor(ContextCompat.getColor(_mActivity, R.color.error_info));
                     ageCell.getDetailTextView().setText(EMPTY_TEXT);

@@ -94,6 +94,9 @@ public class IdentityQueryTest {
         type("110101199902301231");
         assertEquals("格式错误", cell(R.id.identity_cell_birthday));
         assertEquals("--", cell(R.id.identity_cell_age));
+        type("999999199001011238");
+        assertEquals("1990年01月01日", cell(R.id.identity_cell_birthday));
+        assertEquals("摩羯座", cell(R.id.identity_cell_constellation));
 
         type("1101051980010100A6");
         assertEquals("格式错误", cell(R.id.identity_cell_sex));
