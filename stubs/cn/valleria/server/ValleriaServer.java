@@ -2,6 +2,7 @@ package cn.valleria.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -18,9 +19,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the maker's HTTP API behind Valleria.getRetrofit() (a server that can't be had
- * here), on this machine: it keeps the reported devices, lists the products it sells and creates
- * pay orders for them. Requests without the X-Sign header are refused. Every answer is the JSON
- * of a NetResponse: code, message, data.
+ * here), on this machine: it keeps the reported devices, lists those of its products that are
+ * asked for and creates pay orders for them. Requests without the X-Sign header are refused.
+ * Every answer is the JSON of a NetResponse: code, message, data.
  */
 public class ValleriaServer {
 
@@ -48,6 +49,9 @@ public class ValleriaServer {
             Object handle(JsonObject body) {
                 List<Map<String, Object>> products = new ArrayList<>();
                 for (Object[] p : PRODUCTS) {
+                    if (!body.getAsJsonArray("productNos").contains(new JsonPrimitive((String) p[0]))) {
+                        continue;
+                    }
                     Map<String, Object> product = new LinkedHashMap<>();
                     product.put("productNo", p[0]);
                     product.put("name", p[1]);
