@@ -26,6 +26,7 @@ import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.AppUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +65,9 @@ public class DonateHomeFragment extends KKBaseFragment {
                 container, false);
         setupToolbar(view, R.id.toolbar);
         mToolbar.setTitle("打赏");
-        // List order matters: button i shows and pays amount i of the config's moneys.
+        // List order matters: button i shows and pays amount i of the config's moneys. A new view
+        // brings new buttons, so the old ones are dropped first.
+        moneyButtons.clear();
         moneyButtons.add((FancyButton) view.findViewById(R.id.donate_button_1));
         moneyButtons.add((FancyButton) view.findViewById(R.id.donate_button_2));
         moneyButtons.add((FancyButton) view.findViewById(R.id.donate_button_3));
@@ -78,7 +81,7 @@ public class DonateHomeFragment extends KKBaseFragment {
         // throw a NullPointerException.
         donateConfig = (DonateConfig) args.getSerializable(ARGUMENT_DONATE_CONFIG);
 
-        assert donateConfig.getMoneys().size() < moneyButtons.size();
+        assert donateConfig.getMoneys().size() <= moneyButtons.size();
 
         ImageView iv = view.findViewById(R.id.donate_imageView);
         iv.setImageResource(donateConfig.getImageViewResId());
@@ -101,9 +104,8 @@ public class DonateHomeFragment extends KKBaseFragment {
                 // Amounts are in fen. The variable is final so the click listener can capture it.
                 final int moenyFen = donateConfig.getMoneys().get(i);
                 fb.setVisibility(View.VISIBLE);
-                // Integer division drops the fen part, so 650 is shown as "6 元" while 650 is still
-                // what gets charged.
-                fb.setText(String.format("%d 元", moenyFen / 100));
+                // Shown in yuan with the fen part kept, so 650 is shown as "6.5 元" and 600 as "6 元".
+                fb.setText(String.format("%s 元", new BigDecimal(moenyFen).movePointLeft(2).stripTrailingZeros().toPlainString()));
                 fb.setOnClickListener(new View.OnClickListener() {
 
                     @Override

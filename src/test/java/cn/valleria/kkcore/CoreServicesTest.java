@@ -147,17 +147,25 @@ public class CoreServicesTest {
     @Test
     public void donateShowsTheAmountsInYuanAndPaysThroughTheServerAndTheBillingStandIn() throws Exception {
         MainActivity activity = Ui.startApp().get();
-        View page = openDonate(activity).getView();
-        int[] buttons = {R.id.donate_button_1, R.id.donate_button_2, R.id.donate_button_3,
-                R.id.donate_button_4, R.id.donate_button_5, R.id.donate_button_6};
-        String[] texts = {"6 元", "12 元", "30 元"};
-        for (int i = 0; i < buttons.length; i++) {
-            Button button = (Button) page.findViewById(buttons[i]);
-            assertEquals(i < 3 ? View.VISIBLE : View.GONE, button.getVisibility());
-            if (i < 3) {
-                assertEquals(texts[i], button.getText().toString());
+        DonateHomeFragment donate = openDonate(activity);
+        // The second pass is on a view made anew for the same fragment.
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1) {
+                donate.getFragmentManager().beginTransaction().detach(donate).commitNow();
+                donate.getFragmentManager().beginTransaction().attach(donate).commitNow();
+            }
+            int[] buttons = {R.id.donate_button_1, R.id.donate_button_2, R.id.donate_button_3,
+                    R.id.donate_button_4, R.id.donate_button_5, R.id.donate_button_6};
+            String[] texts = {"6 元", "12.5 元", "30 元"};
+            for (int i = 0; i < buttons.length; i++) {
+                Button button = (Button) donate.getView().findViewById(buttons[i]);
+                assertEquals(i < 3 ? View.VISIBLE : View.GONE, button.getVisibility());
+                if (i < 3) {
+                    assertEquals(texts[i], button.getText().toString());
+                }
             }
         }
+        View page = donate.getView();
         assertEquals(R.drawable.app_logo, shadowOf(((android.widget.ImageView) page.findViewById(R.id.donate_imageView))
                 .getDrawable()).getCreatedFromResId());
 
