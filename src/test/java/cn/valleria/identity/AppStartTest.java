@@ -3,6 +3,7 @@ package cn.valleria.identity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void olderScreensInflateTheirLayoutsAndTheOlderAboutPageShowsItsLogo() throws Exception {
+    public void olderScreensInflateTheirLayoutsAndTheOlderAboutPageShowsItsLogoAndRatesWithoutAStore() throws Exception {
         MainActivity activity = Ui.startApp().get();
         Fragment[] screens = {
                 cn.valleria.identity.controller.MainFragment.newInstance(),
@@ -58,5 +59,7 @@ public class AppStartTest {
         }
         final ImageView logo = (ImageView) screens[4].getView().findViewById(R.id.about_app_logo_imageview);
         Ui.waitFor(() -> logo.getDrawable() != null);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Ui.click(screens[4].getView().findViewById(R.id.about_cell_rate));
     }
 }

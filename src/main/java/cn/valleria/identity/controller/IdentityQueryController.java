@@ -400,6 +400,7 @@ public class IdentityQueryController extends SupportFragment {
             shengxiaoCell.getDetailTextView().setText(EMPTY_TEXT);
             constellationCell.getDetailTextView().setText(EMPTY_TEXT);
             currentDayCode = null;
+            currentBirthdayDate = null;
         }
     }
 

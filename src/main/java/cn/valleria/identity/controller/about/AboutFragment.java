@@ -1,5 +1,6 @@
 package cn.valleria.identity.controller.about;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -46,7 +47,7 @@ public class AboutFragment extends SupportFragment {
             .displayer(new RoundedBitmapDisplayer(24))
             .build();
         // This depends on the ImageLoader having been initialised in MainFragment.
-        ImageLoader.getInstance().displayImage("drawable://2130837594", imageView, options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_logo, imageView, options);
         TextView textView = (TextView) rootView.findViewById(R.id.about_app_name_textview);
         String appName = String.format("%s", this.getString(R.string.app_name));
         textView.setText(appName);
@@ -78,7 +79,11 @@ public class AboutFragment extends SupportFragment {
         String  mAddress = "market://details?id=" + _mActivity.getPackageName();
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse(mAddress));
-        startActivity(marketIntent);
+        // Without an app that handles market links, the tap does nothing.
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
     @OnClick(R.id.about_cell_share_app)

@@ -73,7 +73,7 @@ public class AboutFragment extends KKBaseFragment {
                 .build();
         // The logo goes through the image loader so the rounded-corner displayer can apply; 24 is
         // the corner radius in pixels.
-        ImageLoader.getInstance().displayImage("drawable://2131165280", iv, options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_logo, iv, options);
         // Every sixth tap on the logo shows the device info dialog
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -411,8 +411,10 @@ public class IdentityQueryFragment extends SupportFragment {
             ageCell.getDetailTextView().setText(EMPTY_TEXT);
             shengxiaoCell.getDetailTextView().setText(EMPTY_TEXT);
             constellationCell.getDetailTextView().setText(EMPTY_TEXT);
-            // Cleared so the next time the text reaches 14 characters it is parsed again.
+            // Cleared so the next time the text reaches 14 characters it is parsed again, and the
+            // birthday cell opens nothing meanwhile.
             currentDayCode = null;
+            currentBirthdayDate = null;
         }
     }
 

@@ -68,7 +68,6 @@ public class AboutMemberTest {
     @Test
     public void aboutShowsLogoNameVersionMemberOfferAndFeedbackAddress() throws Exception {
         startApp();
-        assertEquals(0x7f070060, R.drawable.app_logo);
         final ImageView logo = (ImageView) activity.findViewById(R.id.about_app_logo_imageview);
         Ui.waitFor(() -> logo.getDrawable() != null);
         assertEquals("身份证查询", ((TextView) activity.findViewById(R.id.about_app_name_textview)).getText().toString());
