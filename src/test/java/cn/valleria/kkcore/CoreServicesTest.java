@@ -216,6 +216,9 @@ public class CoreServicesTest {
         setOnlineConfig("InterstitialRates", "junk;admob=0;baidu=100");
         assertTrue(new KKInterstitialAd(app(), factory).showAdIfNeeded());
         assertEquals(1, baidu.shows);
+        setOnlineConfig("InterstitialRates", "admob=x; baidu = 100");
+        assertTrue(new KKInterstitialAd(app(), factory).showAdIfNeeded());
+        assertEquals(2, baidu.shows);
 
         setOnlineConfig("InterstitialRates", "admob=100");
         KKInterstitialAd ad = new KKInterstitialAd(app(), factory);
@@ -223,7 +226,7 @@ public class CoreServicesTest {
         assertEquals(1, admob.shows);
         ad.onAdFailedToLoad(3);
         ad.onAdFailedToLoad(3);
-        assertEquals(2, baidu.shows);
+        assertEquals(3, baidu.shows);
         assertEquals(1, admob.shows);
     }
 }

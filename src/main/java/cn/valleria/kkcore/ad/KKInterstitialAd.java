@@ -96,10 +96,14 @@ public class KKInterstitialAd implements InterstitialAgentListener {
 			for (String itemString : itemsString.split(";")) {
 				String[] singleItem = itemString.split("=");
 				if (singleItem.length == 2) {
-					String key = singleItem[0];
-					// A non-integer rate throws NumberFormatException. Items without exactly one
-					// '=' are skipped.
-					Integer rate = Integer.parseInt(singleItem[1]);
+					String key = singleItem[0].trim();
+					// Items without exactly one '=' or with a non-integer rate are skipped.
+					Integer rate;
+					try {
+						rate = Integer.parseInt(singleItem[1].trim());
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					
 					if (randomValue < rate) {
 						canShow = true;
