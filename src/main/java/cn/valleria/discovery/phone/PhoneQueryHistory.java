@@ -70,14 +70,20 @@ public class PhoneQueryHistory {
      * The whole list is rewritten on every change.
      */
     private void save() {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(fos));
             oos.writeObject(historyQueries);
             oos.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) { }
+            }
         }
     }
 
