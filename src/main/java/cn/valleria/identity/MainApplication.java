@@ -62,8 +62,7 @@ public class MainApplication extends KKBaseApplication implements ProMemberHandl
 
         // Valleria has to exist before the sign key is set, the report is sent and its Retrofit
         // instance is used for ProductService.
-        Valleria.Builder cb = new Valleria.Builder(this);
-        valleria = cb.build();
+        valleria = new Valleria.Builder(this).build();
         serviceCenter.registerService("SERVICE_KEY_VALLERIA", valleria);
 
         // set http signKey
@@ -89,7 +88,7 @@ public class MainApplication extends KKBaseApplication implements ProMemberHandl
         // greendao
         databaseHelper = new IdentityDatabaseHelper(this);
         // Opens the database on the main thread during startup. daoSession is non-null only after
-        // this point, and getIdiomTableLoader depends on it.
+        // this point, and getAreaTableLoader depends on it.
         daoMaster = new DaoMaster(databaseHelper.getWritableDatabase());
         daoSession = daoMaster.newSession();
 
@@ -143,7 +142,7 @@ public class MainApplication extends KKBaseApplication implements ProMemberHandl
     private IdentityDatabaseHelper databaseHelper;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
-    private AreaTableLoader idiomTableLoader;
+    private AreaTableLoader areaTableLoader;
 
     public DaoSession getDaoSession() {
         return daoSession;
@@ -154,12 +153,12 @@ public class MainApplication extends KKBaseApplication implements ProMemberHandl
         super.onTerminate();
     }
 
-    public AreaTableLoader getIdiomTableLoader() {
+    public AreaTableLoader getAreaTableLoader() {
         // Built lazily on first call. It needs onCreate to have already created daoSession.
-        if (idiomTableLoader == null) {
-            idiomTableLoader = new AreaTableLoader(daoSession.getAreaDao());
+        if (areaTableLoader == null) {
+            areaTableLoader = new AreaTableLoader(daoSession.getAreaDao());
         }
-        return idiomTableLoader;
+        return areaTableLoader;
     }
 
     // ==========================

@@ -82,10 +82,10 @@ public class PhoneNumberFragment extends KKBaseFragment {
             _mActivity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
-        IconicsDrawable chevron = new IconicsDrawable(_mActivity, GoogleMaterial.Icon.gmd_highlight_off)
+        IconicsDrawable clearIcon = new IconicsDrawable(_mActivity, GoogleMaterial.Icon.gmd_highlight_off)
                 .color(Color.LTGRAY)
                 .sizeDp(18);
-        clearButton.setImageDrawable(chevron);
+        clearButton.setImageDrawable(clearIcon);
 
         // Set phoneNumDao before the watcher is added, because every text change runs
         // handlePhoneNumber, which queries it.

@@ -55,7 +55,7 @@ public class PostcodeSearchFragment extends KKBaseFragment {
 
 
     private PostcodeDao postcodeDao;
-    private PostcodeListAdapter simpleAdapter;
+    private PostcodeListAdapter postcodeListAdapter;
     private List<Postcode> postcodes = new ArrayList<>();
 
     /**
@@ -84,8 +84,8 @@ public class PostcodeSearchFragment extends KKBaseFragment {
 
 
         MainApplication app = (MainApplication) _mActivity.getApplicationContext();
-        DaoSession s = app.getDaoSession();
-        postcodeDao = s.getPostcodeDao();
+        DaoSession daoSession = app.getDaoSession();
+        postcodeDao = daoSession.getPostcodeDao();
 
         noneTextView.setVisibility(View.GONE);
 
@@ -106,8 +106,8 @@ public class PostcodeSearchFragment extends KKBaseFragment {
         });
 
 
-        simpleAdapter = new PostcodeListAdapter(_mActivity);
-        listView.setAdapter(simpleAdapter);
+        postcodeListAdapter = new PostcodeListAdapter(_mActivity);
+        listView.setAdapter(postcodeListAdapter);
 
         final ViewGroup contentView = (ViewGroup) view.findViewById(R.id.postcode_search_content_view);
 
@@ -224,7 +224,7 @@ public class PostcodeSearchFragment extends KKBaseFragment {
                 noneTextView.setVisibility(View.VISIBLE);
             }
 
-            simpleAdapter.notifyDataSetChanged();
+            postcodeListAdapter.notifyDataSetChanged();
 
 
         }

@@ -49,11 +49,11 @@ public class AreaCodeListController extends SupportFragment implements AreaTable
         MainApplication app = (MainApplication) getActivity().getApplicationContext();
         // The loader is shared through the application. Registering as its client lets
         // didAsyncTaskFinished refresh the list when loading ends.
-        areaTableLoader = app.getIdiomTableLoader();
+        areaTableLoader = app.getAreaTableLoader();
         areaTableLoader.setClient(this);
 
         // The adapter survives view recreation and keeps pointing at dataList, which
-        // updateListViewWithIdiom refills in place.
+        // updateListViewWithAreas refills in place.
         if (contentAdapter == null) {
             contentAdapter = new ContentAdapter(getActivity(), dataList,
                     R.layout.idiom_list_item, new String[]{"ItemTitle", "ItemText"}, new int[]{
@@ -65,7 +65,7 @@ public class AreaCodeListController extends SupportFragment implements AreaTable
         indexableListView.getIndexScroller().setIndexbarWidth(38);
 
         // Shows whatever is already loaded. Later results arrive through didAsyncTaskFinished.
-        updateListViewWithIdiom(areaTableLoader.getAreaTableLoadResult().loadedAreas);
+        updateListViewWithAreas(areaTableLoader.getAreaTableLoadResult().loadedAreas);
 
         return view;
     }
@@ -105,13 +105,13 @@ public class AreaCodeListController extends SupportFragment implements AreaTable
      * Rebuilds the rows in place so the adapter keeps the same list. ItemTitle holds the area id
      * and ItemText the name, matching the adapter's from/to arrays.
      */
-    public void updateListViewWithIdiom(List<Area> areas) {
+    public void updateListViewWithAreas(List<Area> areas) {
         dataList.clear();
         for(int i = 0; i < areas.size(); i++) {
-            Area idiom = areas.get(i);
+            Area area = areas.get(i);
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("ItemTitle", "" + idiom.getAreaId());
-            map.put("ItemText", idiom.getAreaName());
+            map.put("ItemTitle", "" + area.getAreaId());
+            map.put("ItemText", area.getAreaName());
             dataList.add(map);
         }
         this.areas = areas;
@@ -120,7 +120,7 @@ public class AreaCodeListController extends SupportFragment implements AreaTable
 
     @Override
     public void didAsyncTaskFinished() {
-        updateListViewWithIdiom(areaTableLoader.getAreaTableLoadResult().loadedAreas);
+        updateListViewWithAreas(areaTableLoader.getAreaTableLoadResult().loadedAreas);
     }
 
     private class ContentAdapter extends SimpleAdapter implements SectionIndexer {
@@ -137,9 +137,8 @@ public class AreaCodeListController extends SupportFragment implements AreaTable
 
         @Override
         public int getPositionForSection(int section) {
-            Integer pos = areaTableLoader.getAreaTableLoadResult().
+            return areaTableLoader.getAreaTableLoadResult().
                     loadedSectionFirstRowPositions.get(section);
-            return pos;
         }
 
         @Override

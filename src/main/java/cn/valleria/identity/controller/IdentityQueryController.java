@@ -117,9 +117,9 @@ public class IdentityQueryController extends SupportFragment {
         areaDao = ma.getDaoSession().getAreaDao();
         queryHistory = new IdentityQueryHistory(_mActivity);
 
-        IconicsDrawable chevron = new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_highlight_off)
+        IconicsDrawable clearIcon = new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_highlight_off)
                 .color(Color.LTGRAY).sizeDp(18);
-        clearButton.setImageDrawable(chevron);
+        clearButton.setImageDrawable(clearIcon);
 
         // Strict parsing, so an impossible date like "19990230" fails and is shown as a format
         // error. A lenient parser would roll it into 1999-03-02.

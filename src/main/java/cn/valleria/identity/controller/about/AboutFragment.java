@@ -76,9 +76,9 @@ public class AboutFragment extends SupportFragment {
     @OnClick(R.id.about_cell_rate)
     void didRateCellClicked() {
         // Opens the store listing for this app's own package id.
-        String  mAddress = "market://details?id=" + _mActivity.getPackageName();
+        String  marketAddress = "market://details?id=" + _mActivity.getPackageName();
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-        marketIntent.setData(Uri.parse(mAddress));
+        marketIntent.setData(Uri.parse(marketAddress));
         // Without an app that handles market links, the tap does nothing.
         try {
             startActivity(marketIntent);
@@ -97,12 +97,12 @@ public class AboutFragment extends SupportFragment {
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, appName);
         // The message body is the app name, a one-line description, then one store link per line.
-        String sAux = appName + "，了解身份证号包含的信息。";
-        sAux += "\n下载地址\n";
-        sAux = sAux +  "应用宝：" + KKHelper.getYybStoreURLString() + "\n";
-        sAux += "小米应用商店：" + KKHelper.getXmStoreURLString() + "\n";
-        sAux = sAux + "百度手机助手：http://mobile.baidu.com/item?docid=21981512\n";
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        String shareText = appName + "，了解身份证号包含的信息。";
+        shareText += "\n下载地址\n";
+        shareText = shareText +  "应用宝：" + KKHelper.getYybStoreURLString() + "\n";
+        shareText += "小米应用商店：" + KKHelper.getXmStoreURLString() + "\n";
+        shareText = shareText + "百度手机助手：http://mobile.baidu.com/item?docid=21981512\n";
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(i, cell.getTextView().getText()));
     }
 }

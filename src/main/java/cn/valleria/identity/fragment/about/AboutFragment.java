@@ -183,9 +183,9 @@ public class AboutFragment extends KKBaseFragment {
 
     @OnClick(R.id.about_cell_rate)
     void didRateCellClicked() {
-        String mAddress = "market://details?id=" + _mActivity.getPackageName();
+        String marketAddress = "market://details?id=" + _mActivity.getPackageName();
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-        marketIntent.setData(Uri.parse(mAddress));
+        marketIntent.setData(Uri.parse(marketAddress));
         // Without an app that handles market links, the tap does nothing.
         try {
             startActivity(marketIntent);
@@ -200,12 +200,12 @@ public class AboutFragment extends KKBaseFragment {
         Intent i = new Intent(android.content.Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, appName);
-        String sAux = "" + appName + "，了解身份证号包含的信息。\n下载地址\n";
-        sAux = sAux + "应用宝：" + KKHelper.getYybStoreURLString() + "\n";
-        sAux = sAux + "小米应用商店：" + KKHelper.getXmStoreURLString() + "\n";
-        sAux = sAux + "百度手机助手：http://mobile.baidu.com/item?docid=21981512\n";
+        String shareText = "" + appName + "，了解身份证号包含的信息。\n下载地址\n";
+        shareText = shareText + "应用宝：" + KKHelper.getYybStoreURLString() + "\n";
+        shareText = shareText + "小米应用商店：" + KKHelper.getXmStoreURLString() + "\n";
+        shareText = shareText + "百度手机助手：http://mobile.baidu.com/item?docid=21981512\n";
 
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
+        i.putExtra(Intent.EXTRA_TEXT, shareText);
         // The chooser title is the label set on the share cell in onCreateView.
         startActivity(Intent.createChooser(i, shareAppCell.getTextView().getText()));
     }

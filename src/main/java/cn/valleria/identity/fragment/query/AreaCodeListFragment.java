@@ -50,7 +50,7 @@ public class AreaCodeListFragment extends KKBaseFragment implements AreaTableLoa
         mToolbar.setTitle("发证地列表");
 
         MainApplication app = (MainApplication) getActivity().getApplicationContext();
-        areaTableLoader = app.getIdiomTableLoader();
+        areaTableLoader = app.getAreaTableLoader();
         // Registering as client makes the loader call didAsyncTaskFinished; the call below shows
         // whatever is loaded so far.
         areaTableLoader.setClient(this);
@@ -65,7 +65,7 @@ public class AreaCodeListFragment extends KKBaseFragment implements AreaTableLoa
         // Index bar width passed straight to the list widget.
         indexableListView.getIndexScroller().setIndexbarWidth(38);
         indexableListView.setDividerHeight(1);
-        updateListViewWithIdiom(areaTableLoader.getAreaTableLoadResult().loadedAreas);
+        updateListViewWithAreas(areaTableLoader.getAreaTableLoadResult().loadedAreas);
         return attachToSwipeBack(view);
     }
 
@@ -99,13 +99,13 @@ public class AreaCodeListFragment extends KKBaseFragment implements AreaTableLoa
      * Rebuilds dataList in place because the adapter holds this exact list; assigning a new list
      * would leave the adapter showing stale rows.
      */
-    public void updateListViewWithIdiom(List<Area> areas) {
+    public void updateListViewWithAreas(List<Area> areas) {
         dataList.clear();
         for (int i = 0; i < areas.size(); ++i) {
-            Area idiom = areas.get(i);
+            Area area = areas.get(i);
             HashMap<String, String> map = new HashMap<>();
-            map.put("ItemTitle", "" + idiom.getAreaId());
-            map.put("ItemText", idiom.getAreaName());
+            map.put("ItemTitle", "" + area.getAreaId());
+            map.put("ItemText", area.getAreaName());
             dataList.add(map);
         }
         this.areas = areas;
@@ -114,7 +114,7 @@ public class AreaCodeListFragment extends KKBaseFragment implements AreaTableLoa
 
     @Override
     public void didAsyncTaskFinished() {
-        updateListViewWithIdiom(areaTableLoader.getAreaTableLoadResult().loadedAreas);
+        updateListViewWithAreas(areaTableLoader.getAreaTableLoadResult().loadedAreas);
     }
 
     @Override
@@ -136,8 +136,7 @@ public class AreaCodeListFragment extends KKBaseFragment implements AreaTableLoa
 
         @Override
         public int getPositionForSection(int section) {
-            Integer pos = areaTableLoader.getAreaTableLoadResult().loadedSectionFirstRowPositions.get(section);
-            return pos;
+            return areaTableLoader.getAreaTableLoadResult().loadedSectionFirstRowPositions.get(section);
         }
 
         @Override

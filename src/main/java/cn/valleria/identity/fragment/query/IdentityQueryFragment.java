@@ -123,9 +123,9 @@ public class IdentityQueryFragment extends SupportFragment {
         MainApplication ma = (MainApplication) getActivity().getApplicationContext();
         areaDao = ma.getDaoSession().getAreaDao();
         queryHistory = new IdentityQueryHistory(_mActivity);
-        IconicsDrawable chevron = new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_highlight_off)
+        IconicsDrawable clearIcon = new IconicsDrawable(getActivity(), GoogleMaterial.Icon.gmd_highlight_off)
                 .color(Color.LTGRAY).sizeDp(18);
-        clearButton.setImageDrawable(chevron);
+        clearButton.setImageDrawable(clearIcon);
 
         identityDateFormat = new SimpleDateFormat("yyyyMMdd");
         // Strict parsing makes impossible dates such as 19990230 throw instead of rolling over to

@@ -203,12 +203,12 @@ public class IdentityQueryTest {
         AreaCodeListFragment page = (AreaCodeListFragment) Ui.top(activity);
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         long deadline = System.currentTimeMillis() + 10000;
-        while (app.getIdiomTableLoader().getAreaTableLoadResult().loadedAreas.isEmpty()
+        while (app.getAreaTableLoader().getAreaTableLoadResult().loadedAreas.isEmpty()
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             Ui.idle();
         }
-        AreaTableLoadResult result = app.getIdiomTableLoader().getAreaTableLoadResult();
+        AreaTableLoadResult result = app.getAreaTableLoader().getAreaTableLoadResult();
         ListView list = (ListView) page.getView().findViewById(R.id.idiom_list);
         assertEquals(app.getDaoSession().getAreaDao().count(), list.getAdapter().getCount());
         assertEquals("11", result.loadedSectionTitles[0]);
