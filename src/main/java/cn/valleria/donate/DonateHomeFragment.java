@@ -102,15 +102,15 @@ public class DonateHomeFragment extends KKBaseFragment {
             FancyButton fb = moneyButtons.get(i);
             if (i < donateConfig.getMoneys().size()) {
                 // Amounts are in fen. The variable is final so the click listener can capture it.
-                final int moenyFen = donateConfig.getMoneys().get(i);
+                final int moneyFen = donateConfig.getMoneys().get(i);
                 fb.setVisibility(View.VISIBLE);
                 // Shown in yuan with the fen part kept, so 650 is shown as "6.5 元" and 600 as "6 元".
-                fb.setText(String.format("%s 元", new BigDecimal(moenyFen).movePointLeft(2).stripTrailingZeros().toPlainString()));
+                fb.setText(String.format("%s 元", new BigDecimal(moneyFen).movePointLeft(2).stripTrailingZeros().toPlainString()));
                 fb.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        requestDonate(moenyFen);
+                        requestDonate(moneyFen);
                     }
                 });
 

@@ -68,7 +68,7 @@ public class PhoneHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
             queryHistory = new PhoneQueryHistory(_mActivity);
         }
 
-        // The info text stands in for an empty list; notifiyDataChanged also toggles it directly.
+        // The info text stands in for an empty list; notifyDataChanged also toggles it directly.
         listView.setEmptyView(topInfoTextView);
 
         simpleAdapter = new SimpleAdapter(_mActivity, dataList, R.layout.idiom_list_item,
@@ -105,7 +105,7 @@ public class PhoneHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
                 //删除该条历史记录
                 queryHistory.removeHistoryQueryAtIndex(index);
                 dataList.remove(index);
-                notifiyDataChanged();
+                notifyDataChanged();
             }
         });
         adb.show();
@@ -129,11 +129,11 @@ public class PhoneHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
             dataList.add(map);
         }
 
-        notifiyDataChanged();
+        notifyDataChanged();
 
     }
 
-    private void notifiyDataChanged() {
+    private void notifyDataChanged() {
         // Info text shows only when there are no rows.
         topInfoTextView.setVisibility((dataList.size() == 0) ? View.VISIBLE:View.GONE);
         simpleAdapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class PhoneHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
                     // Clears stored history and the shown rows together so they stay aligned.
                     queryHistory.clearAll();
                     dataList.clear();
-                    notifiyDataChanged();
+                    notifyDataChanged();
                 }
             });
             adb.show();

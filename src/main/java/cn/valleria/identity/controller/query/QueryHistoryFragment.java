@@ -72,7 +72,7 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
         this.listView.setEmptyView(this.topInfoTextView);
 
         // The adapter keeps this same dataList, so changes to it show only after
-        // notifiyDataChanged; the two keys map to textView and textView2.
+        // notifyDataChanged; the two keys map to textView and textView2.
         this.simpleAdapter = new SimpleAdapter(this._mActivity,this.dataList,R.layout.idiom_list_item,new String[]{ITEM_TITLE,ITEM_TEXT},new int[]{R.id.textView,R.id.textView2});
         this.listView.setAdapter(simpleAdapter);
 
@@ -103,7 +103,7 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
                 // Both lists drop the same index so later rows stay aligned.
                 queryHistory.removeHistoryQueryAtIndex(index);
                 dataList.remove(index);
-                notifiyDataChanged();
+                notifyDataChanged();
             }
         });
         adb.show();
@@ -126,10 +126,10 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
             map.put(ITEM_TEXT,q.getDetail());
             this.dataList.add(map);
         }
-        this.notifiyDataChanged();
+        this.notifyDataChanged();
     }
 
-    private void notifiyDataChanged(){
+    private void notifyDataChanged(){
         // Also toggled here because rows are removed in place rather than reloaded.
         this.topInfoTextView.setVisibility(this.dataList.size() == 0? View.VISIBLE : View.GONE);
         this.simpleAdapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
                 public void onClick(DialogInterface dialog, int which) {
                     queryHistory.clearAll();
                     dataList.clear();
-                    notifiyDataChanged();
+                    notifyDataChanged();
                 }
             });
             adb.show();

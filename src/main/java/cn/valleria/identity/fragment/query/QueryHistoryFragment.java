@@ -76,7 +76,7 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
             queryHistory = new IdentityQueryHistory(_mActivity);
         }
 
-        // The info text is shown when the list is empty. notifiyDataChanged also toggles its
+        // The info text is shown when the list is empty. notifyDataChanged also toggles its
         // visibility.
         listView.setEmptyView(topInfoTextView);
 
@@ -120,7 +120,7 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
                 // stay aligned. The history removal also rewrites the file.
                 queryHistory.removeHistoryQueryAtIndex(index);
                 dataList.remove(index);
-                notifiyDataChanged();
+                notifyDataChanged();
             }
         });
         adb.show();
@@ -138,17 +138,16 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
 
             HashMap<String, String> map = new HashMap<>();
 
-            // These keys must match ITEM_TITLE and ITEM_TEXT, which the adapter reads from.
-            map.put("ItemTitle", q.getContent());
-            map.put("ItemText", q.getDetail());
+            map.put(ITEM_TITLE, q.getContent());
+            map.put(ITEM_TEXT, q.getDetail());
 
             dataList.add(map);
         }
 
-        notifiyDataChanged();
+        notifyDataChanged();
     }
 
-    private void notifiyDataChanged() {
+    private void notifyDataChanged() {
         // Shows the info text only when there are no rows.
         topInfoTextView.setVisibility(dataList.size() == 0 ? View.VISIBLE : View.GONE);
         simpleAdapter.notifyDataSetChanged();
@@ -173,7 +172,7 @@ public class QueryHistoryFragment extends KKBaseFragment implements Toolbar.OnMe
 
                     queryHistory.clearAll();
                     dataList.clear();
-                    notifiyDataChanged();
+                    notifyDataChanged();
                 }
             });
             adb.show();

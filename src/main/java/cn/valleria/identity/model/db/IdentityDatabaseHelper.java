@@ -46,20 +46,20 @@ public class IdentityDatabaseHelper extends SQLiteAssetHelper {
     private SQLiteDatabase copyDataFromLegacyIdentityDbIfNeeded() {
 
         String path = context.getDatabasePath(DATABASE_NAME).getPath();
-        SQLiteDatabase legaceIdentityDB = null;
+        SQLiteDatabase legacyIdentityDB = null;
         SQLiteDatabase identityDB = null;
         File legacyIdentityFile = null;
         try {
-            legaceIdentityDB = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
-            if (legaceIdentityDB.getVersion() < DATABASE_VERSION) {
+            legacyIdentityDB = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+            if (legacyIdentityDB.getVersion() < DATABASE_VERSION) {
                 legacyIdentityFile = new File(path);
             }
 
         } catch (SQLiteCantOpenDatabaseException e) {
         } finally {
             // The handle must be closed before the file is renamed or deleted.
-            if (legaceIdentityDB != null) {
-                legaceIdentityDB.close();
+            if (legacyIdentityDB != null) {
+                legacyIdentityDB.close();
             }
         }
 
