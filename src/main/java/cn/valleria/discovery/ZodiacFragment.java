@@ -181,14 +181,12 @@ public class ZodiacFragment extends KKBaseFragment
         // The month part is then negative, so it is dropped.
         int yearInterval     = monthInterval / 12;
         int yearMonthLeft    = monthInterval % 12;
-        String s                = "";
+        String yearMonthLeftText = "";
         if (yearMonthLeft > 0) {
-            s = String.format("%d个月", yearMonthLeft);
+            yearMonthLeftText = String.format("%d个月", yearMonthLeft);
         }
 
-        String ret = String.format("%d年%s%s", yearInterval, s, monthDayLeftText);
-
-        return ret;
+        return String.format("%d年%s%s", yearInterval, yearMonthLeftText, monthDayLeftText);
     }
 
     @Override

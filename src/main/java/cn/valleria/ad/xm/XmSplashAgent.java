@@ -48,7 +48,7 @@ public class XmSplashAgent extends SplashAgent implements SplashAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         startMainActivity();
     }
 }

@@ -125,10 +125,10 @@ public class CarCityFragment extends KKBaseFragment {
             KKListViewCell listViewCell = (KKListViewCell)convertView.findViewById(R.id.listView_cell);
             // The cell must not take clicks itself, so taps reach the list's item-click handler.
             listViewCell.setClickable(false);
-            CarNumber cn = cityNumbers.get(i);
+            CarNumber city = cityNumbers.get(i);
             // Left text shows the plate code and the right text shows the city name.
-            listViewCell.getTextView().setText(cn.getCityCode());
-            listViewCell.getDetailTextView().setText(cn.getCityName());
+            listViewCell.getTextView().setText(city.getCityCode());
+            listViewCell.getDetailTextView().setText(city.getCityName());
             listViewCell.getDetailTextView().setTextColor(Color.BLACK);
             return convertView;
         }

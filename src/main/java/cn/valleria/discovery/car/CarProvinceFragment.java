@@ -71,8 +71,8 @@ public class CarProvinceFragment extends KKBaseFragment {
         Bundle b = new Bundle();
         // CarCityFragment reads the province back by this same key.
         b.putSerializable(CarCityFragment.ARGUMENT_PROVINCE_CAR_NUMBER, province);
-        CarCityFragment cc = CarCityFragment.newInstance(b);
-        start(cc);
+        CarCityFragment cityFragment = CarCityFragment.newInstance(b);
+        start(cityFragment);
     }
 
     private class ContentAdapter extends BaseAdapter implements SectionIndexer {
@@ -110,8 +110,8 @@ public class CarProvinceFragment extends KKBaseFragment {
             TextView textView = (TextView)convertView.findViewById(R.id.textView);
             textView.setText(province.getProvinceName());
             //展示省份简称
-            TextView textView1 = (TextView)convertView.findViewById(R.id.textView2);
-            textView1.setText(province.getProvinceShortName());
+            TextView shortNameTextView = (TextView)convertView.findViewById(R.id.textView2);
+            shortNameTextView.setText(province.getProvinceShortName());
             return convertView;
         }
 

@@ -66,21 +66,21 @@ class ProvinceLoader {
             String likeContent = letter + "%%";
             // GROUP BY inside the condition text collapses the many city rows of a province into
             // one row per provinceId.
-            List<CarNumber> dms = carNumberDao.queryBuilder().where(new
+            List<CarNumber> letterProvinces = carNumberDao.queryBuilder().where(new
                             WhereCondition.StringCondition
                             ("provincePinyin like ? GROUP BY provinceId", new Object[]{likeContent}))
                     .limit(numberPerLetter).list();
             // Letters with no provinces get no section, so titles and start positions stay the
             // same length.
-            if(dms.size() == 0) {
+            if(letterProvinces.size() == 0) {
                 // 如果统计信息为空，表示这个字母下面没有省份信息
                 continue;
             }
             // Record the start before appending. Example: A has 1 row, B none, C 3 rows gives
             // positions [0, 1], titles [A, C], and 4 rows in all.
             result.sectionFirstRowPositions.add(result.carNumbers.size());
-            result.carNumbers.addAll(dms);
-            sectionTitles.add(String.valueOf(letter));
+            result.carNumbers.addAll(letterProvinces);
+            sectionTitles.add(letter);
         }
         result.sectionTitles = sectionTitles.toArray(new String[sectionTitles.size()]);
         return result;

@@ -50,10 +50,10 @@ public class PostcodeDetailFragment extends KKBaseFragment {
         areaTextView.setText(_postcode.buildAreaAddress());
         // Places are stored as one comma-separated string and shown one row per entry. An empty
         // string gives a single blank row.
-        String[] ps = _postcode.getPlaces().split(",");
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(_mActivity,
-                android.R.layout.simple_list_item_1, ps);
-        placeListView.setAdapter(aa);
+        String[] places = _postcode.getPlaces().split(",");
+        ArrayAdapter<String> placesAdapter = new ArrayAdapter<String>(_mActivity,
+                android.R.layout.simple_list_item_1, places);
+        placeListView.setAdapter(placesAdapter);
 
         return attachToSwipeBack(view);
     }

@@ -184,8 +184,7 @@ public class MainFragment extends SupportFragment
 
     private IdentityQueryController getIdentityQueryController() {
         // The cast holds only while position 0 is IdentityQueryController.
-        IdentityQueryController qc = (IdentityQueryController) pagerAdapter.getFragmentAtPosition(0);
-        return qc;
+        return (IdentityQueryController) pagerAdapter.getFragmentAtPosition(0);
     }
 
     // ########## Menu

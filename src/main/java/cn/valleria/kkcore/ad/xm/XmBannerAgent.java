@@ -82,7 +82,7 @@ public class XmBannerAgent extends BannerAgent implements MimoAdListener {
 	}
 
 	@Override
-	public void onAdLoaded(int paramInt) {
+	public void onAdLoaded(int count) {
 		// Both load and present call this, so the client can be notified twice.
 		didBannerReady();
 	}
@@ -101,7 +101,7 @@ public class XmBannerAgent extends BannerAgent implements MimoAdListener {
 	}
 
 	@Override
-	public void onAdFailed(String paramString) {
+	public void onAdFailed(String message) {
 	}
 	
 	/**
